@@ -1,0 +1,44 @@
+/*
+ * Stand-in for Google Play's in-app billing v3 AIDL interface, written by hand with the methods
+ * the plug-in calls. Stub.asInterface serves a binder of this process (see BillingServiceStandIn).
+ */
+package com.android.vending.billing;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IInAppBillingService extends IInterface
+{
+	int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException;
+
+	Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException;
+
+	Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException;
+
+	int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
+
+	abstract class Stub extends Binder implements IInAppBillingService
+	{
+		private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
+
+		public Stub()
+		{
+			attachInterface(this, DESCRIPTOR);
+		}
+
+		public static IInAppBillingService asInterface(IBinder binder)
+		{
+			IInterface local = binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
+			return local instanceof IInAppBillingService ? (IInAppBillingService) local : null;
+		}
+
+		@Override
+		public IBinder asBinder()
+		{
+			return this;
+		}
+	}
+}

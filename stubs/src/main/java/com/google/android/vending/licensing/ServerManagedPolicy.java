@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Play licensing's server-managed policy (see LicenseChecker).
+ */
+package com.google.android.vending.licensing;
+
+import android.content.Context;
+
+public class ServerManagedPolicy implements Policy
+{
+	public ServerManagedPolicy(Context context, AESObfuscator obfuscator)
+	{
+	}
+}

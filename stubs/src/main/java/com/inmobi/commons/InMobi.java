@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the InMobi SDK, not its code: it logs what it gets.
+ */
+package com.inmobi.commons;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class InMobi
+{
+	public static void initialize(Activity activity, String appId)
+	{
+		Log.i("InMobi", "initialize " + appId);
+	}
+}
