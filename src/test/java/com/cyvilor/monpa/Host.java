@@ -22,12 +22,18 @@ public final class Host
 	/** Starts MPActivity through create, start and resume with the given market setting. */
 	public static ActivityController<MPActivity> Launch(String market)
 	{
-		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-		shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
-				.applicationInfo.metaData.putString("com.solvotec.buildsetting.Market", market);
+		Setting("Market", market);
 		ActivityController<MPActivity> controller = Robolectric.buildActivity(MPActivity.class).setup();
 		shadowOf(getMainLooper()).idle();
 		return controller;
+	}
+
+	/** Changes a build setting of the manifest's meta-data, as another build of the game would have it. */
+	public static void Setting(String name, String value)
+	{
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+				.applicationInfo.metaData.putString("com.solvotec.buildsetting." + name, value);
 	}
 
 	/** Every message sent to Unity so far, as "object.method(parameter)", after the main thread's queue ran. */
