@@ -34,7 +34,6 @@ public class Kakao
 	private final String m_clientId;
 	private KakaoTokenListener m_tokenListener = null;
 	private String m_accessToken = null;
-	private String m_refreshToken = null;
 	private int m_logins = 0;
 	private final JSONArray m_appFriends = new JSONArray();
 	private final JSONArray m_friends = new JSONArray();
@@ -62,7 +61,6 @@ public class Kakao
 	public void setTokens(String accessToken, String refreshToken)
 	{
 		m_accessToken = accessToken;
-		m_refreshToken = refreshToken;
 	}
 
 	public void login(Activity activity, KakaoResponseHandler handler)
