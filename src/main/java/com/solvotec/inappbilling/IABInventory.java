@@ -1,5 +1,7 @@
 package com.solvotec.inappbilling;
 
+import android.text.TextUtils;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,12 +17,6 @@ public class IABInventory
 	// The owned SKUs joined by "/sptor/", e.g. "gem_10/sptor/gold_100"; "" when nothing is owned.
 	public String GetPurchasesString()
 	{
-		StringBuilder builder = new StringBuilder();
-		for(String sku : m_purchases.keySet())
-		{
-			if(builder.length() != 0) builder.append("/sptor/");
-			builder.append(sku);
-		}
-		return builder.toString();
+		return TextUtils.join("/sptor/", m_purchases.keySet());
 	}
 }

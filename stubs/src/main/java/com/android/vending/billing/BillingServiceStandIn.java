@@ -79,7 +79,7 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub
 		m_owned.put(token, purchase);
 		data.putExtra("RESPONSE_CODE", OK);
 		data.putExtra("INAPP_PURCHASE_DATA", purchase);
-		data.putExtra("INAPP_DATA_SIGNATURE", Integer.toHexString(purchase.hashCode()));
+		data.putExtra("INAPP_DATA_SIGNATURE", Sign(purchase));
 		return new Instrumentation.ActivityResult(Activity.RESULT_OK, data);
 	}
 
@@ -89,7 +89,7 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub
 		ArrayList<String> data = new ArrayList<String>(m_owned.values());
 		ArrayList<String> signatures = new ArrayList<String>();
 		for (String purchase : data)
-			signatures.add(Integer.toHexString(purchase.hashCode()));
+			signatures.add(Sign(purchase));
 		Bundle bundle = new Bundle();
 		bundle.putInt("RESPONSE_CODE", OK);
 		bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
@@ -101,5 +101,10 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub
 	public int consumePurchase(int apiVersion, String packageName, String purchaseToken)
 	{
 		return m_owned.remove(purchaseToken) != null ? OK : ITEM_NOT_OWNED;
+	}
+
+	private static String Sign(String purchase)
+	{
+		return Integer.toHexString(purchase.hashCode());
 	}
 }
