@@ -231,11 +231,12 @@ public class ToOnGPClient implements
 	{
 		Util.LogUnity("TryLogout");
 		
-		// Logout checks the PlusClient connection and not m_connectionState, and it does not reset
-		// the state here; onDisconnected is the place that returns it to Invalid.
+		// Logout checks the PlusClient connection and not m_connectionState. A client's own
+		// disconnect doesn't call onDisconnected, so the state returns to Invalid here.
 		if( m_plusClient.isConnected() )
 		{
 			KillConnection();
+			m_connectionState = ConnectionState_Invalid;
 			UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyLogoutResult", Integer.toString(0));
 		}
 		else

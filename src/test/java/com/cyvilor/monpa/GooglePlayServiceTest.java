@@ -87,10 +87,14 @@ public class GooglePlayServiceTest
 		MPActivity activity = LoginWithDeviceAccount();
 		activity.RequestGooglePlusLogout();
 		activity.OpenAchievement();
+		activity.RequestGooglePlusLogin();
 
 		List<String> messages = Host.Messages();
 		assertEquals(Arrays.asList("GooglePlus.OnReplyLoginResult(0)", "GooglePlus.OnReplyLogoutResult(0)",
-				"GooglePlus.OnReplyGoogleGames(1)"), messages.subList(4, 7));
+				"GooglePlus.OnReplyGoogleGames(1)", "GooglePlus.OnRecvGooglePlusAccount(player@example.com)"), messages.subList(4, 8));
+		assertTrue(messages.get(8), messages.get(8).matches("GooglePlus\\.OnRecvGooglePlusUserID\\(\\d+\\)"));
+		assertTrue(messages.get(9), messages.get(9).matches("GooglePlus\\.OnRecvGooglePlusToken\\(token-\\w+\\)"));
+		assertEquals(Arrays.asList("GooglePlus.OnReplyLoginResult(0)"), messages.subList(10, messages.size()));
 	}
 
 	@Test
