@@ -56,6 +56,8 @@ public class GooglePlayBillingTest
 		Purchase(activity, "gem_10");
 		m_billing.AllowPurchase("gem_10");
 		Purchase(activity, "gem_10");
+		m_billing.AllowPurchase("pack_starter");
+		Purchase(activity, "pack_starter");
 		activity.RequestInventory();
 		activity.RequestConsumeItem("gem_10");
 		activity.RequestConsumeItem("gem_10");
@@ -68,10 +70,11 @@ public class GooglePlayBillingTest
 		assertTrue(messages.get(4).matches("CommonNativeBinder\\.ReplyPurchaseItemReceipt\\(\\w+\\)"));
 		assertTrue(messages.get(5).startsWith("CommonNativeBinder.ReplyPurchaseItemJsonObject({"));
 		assertTrue(messages.get(5).contains("\"productId\":\"gem_10\""));
-		assertEquals(Arrays.asList("CommonNativeBinder.SetInventory(gem_10)",
+		assertEquals("CommonNativeBinder.ReplyPurchaseItemComplete(pack_starter)", messages.get(6));
+		assertEquals(Arrays.asList("CommonNativeBinder.SetInventory(gem_10/sptor/pack_starter)",
 				"CommonNativeBinder.ReplyInventoryComplete(0)",
 				"CommonNativeBinder.ReplyConsumeItemComplete(gem_10)",
-				"CommonNativeBinder.ReplyConsumeItemError(8)"), messages.subList(6, 10));
+				"CommonNativeBinder.ReplyConsumeItemError(8)"), messages.subList(9, 13));
 		assertEquals(1, shadowOf(m_app).getUnboundServiceConnections().size());
 	}
 

@@ -57,7 +57,8 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub
 		Intent screen = new Intent(PURCHASE_SCREEN).putExtra("sku", sku).putExtra("packageName", packageName)
 				.putExtra("developerPayload", developerPayload);
 		bundle.putInt("RESPONSE_CODE", OK);
-		bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(m_context, 0, screen, PendingIntent.FLAG_IMMUTABLE));
+		bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(m_context, 0, screen,
+				PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 		return bundle;
 	}
 
