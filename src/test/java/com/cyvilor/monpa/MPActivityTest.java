@@ -10,17 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.cyvilor.adtracking.TrackingServerStandIn;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,22 +67,11 @@ public class MPActivityTest
 	@Test
 	public void trackingPostsTheSettingsAndReferrerReachesBothReceivers() throws Exception
 	{
-		final BlockingQueue<String> bodies = new ArrayBlockingQueue<String>(4);
-		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8888), 0);
-		server.createContext("/d.aspx", new HttpHandler()
-		{
-			public void handle(HttpExchange exchange) throws IOException
-			{
-				bodies.add(exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
-				exchange.sendResponseHeaders(200, -1);
-				exchange.close();
-			}
-		});
-		server.start();
+		TrackingServerStandIn tracker = TrackingServerStandIn.Start();
 		try
 		{
 			MPActivity activity = Host.Launch("GooglePlay").get();
-			String body = bodies.poll(20, TimeUnit.SECONDS);
+			String body = tracker.NextRequest(20);
 			String country = Locale.getDefault().getCountry().toLowerCase();
 			assertTrue(body, body.matches("POST g=1001&u=[0-9a-f-]{36}&p=android&c=" + country));
 
@@ -100,7 +82,7 @@ public class MPActivityTest
 		}
 		finally
 		{
-			server.stop(0);
+			tracker.Stop();
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.android.vending.billing.BillingServiceStandIn;
+import com.cyvilor.adtracking.TrackingServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,8 @@ public class UnityHostExample
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName("com.android.vending", "BillingService"), billing);
 
+		// The ad tracking server's stand-in receives the tracking POST that the launch sends.
+		TrackingServerStandIn tracker = TrackingServerStandIn.Start();
 		MPActivity activity = Host.Launch("GooglePlay").get();
 		activity.RequestOpenMarket();
 		shadowOf(getMainLooper()).idle();
@@ -46,5 +49,7 @@ public class UnityHostExample
 		activity.SyncRegisterMyPushID();
 		System.out.println("GetCyvilorCode : " + activity.GetCyvilorCode());
 		shadowOf(getMainLooper()).idle();
+		tracker.NextRequest(20);
+		tracker.Stop();
 	}
 }
