@@ -19,7 +19,7 @@ import java.util.UUID;
 
 /**
  * Registered at runtime by OnCreate for the install referrer broadcast, which it hands on to the
- * InMobi and AdBrix receivers. One instance is tied to one Context held in a static field.
+ * InMobi and AdBrix receivers. One instance is tied to one Context held in a field.
  */
 public class CyvilorAdTracking extends BroadcastReceiver 
 {
@@ -28,7 +28,7 @@ public class CyvilorAdTracking extends BroadcastReceiver
 	final static private String CYVILOR_URL = "http://b.tracking.example:8888/d.aspx";							// Tracking server URL.
 	final static private String JUMPTAP_URL = "http://sa.jumptap.com/a/conversion";			// JumpTap Ad URL. 
 	
-	static private Context mContext = null;
+	private Context mContext = null;
 
 	/**
 	 * Builds a stable per-device ID from the device ID, SIM serial and ANDROID_ID. Prefixing with
@@ -46,8 +46,8 @@ public class CyvilorAdTracking extends BroadcastReceiver
 		androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 		
 		// The high 64 bits come from the ANDROID_ID hash, the low 64 bits from the device ID hash
-		// shifted into the upper 32 bits, ORed with the SIM serial hash.
-		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		// shifted into the upper 32 bits, ORed with the SIM serial hash as an unsigned 32 bits.
+		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		String deviceId = deviceUuid.toString();	
 		
 		return deviceId;

@@ -200,19 +200,20 @@ public class ToOnGPClient implements
 	public void onAchievementUpdated(int arg0, String arg1)
 	{
 		Util.LogUnity("onAchievementUpdated : Arg0 : " + arg0 + " arg1 : " + arg1);
-		UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(0));
+		UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(arg0));
 	}
 	
 	@Override
 	public void onScoreSubmitted(int arg0, SubmitScoreResult arg1)
 	{
 		Util.LogUnity("onAchievementUpdated : Arg0 : " + arg0 + " arg1 : " + arg1);
-		UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(0));
+		UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(arg0));
 	}
 	
 	
 	public void Login()
 	{
+		m_isSecondTry = false;
 		// When already logged in, only a new token is requested; the clients are not connected
 		// again.
 		if( ConnectionState_Done == m_connectionState)
@@ -419,8 +420,7 @@ public class ToOnGPClient implements
 				{
 					Log.e("Unity", e.toString());
 					// The consent screen is shown at most once per login; m_isSecondTry is cleared
-					// only in onPostExecute, which runs after every attempt, whether it succeeds
-					// or fails.
+					// when a login starts and when a token arrives.
 					if( false == m_isSecondTry)
 					{
 						Intent recover = e.getIntent();
@@ -438,14 +438,14 @@ public class ToOnGPClient implements
 					SendUnityMessageUIThread("GooglePlus", "OnReplyLoginResult", Integer.toString(104));
 				}
 
-				// Stays null on any caught failure, and onPostExecute still runs with that null
-				// token after the failure reply has been sent.
+				// Stays null on any caught failure, whose reply has been sent already.
 				return token;
 			}
 
 			@Override
 			protected void onPostExecute(String token)
 			{
+				if( null == token ) return;
 				Log.i("Unity", "Access token retrieved");
 				// onPostExecute runs on the UI thread, so these calls go straight to Unity.
 				m_isSecondTry = false;

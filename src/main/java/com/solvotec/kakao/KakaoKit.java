@@ -55,11 +55,6 @@ public class KakaoKit {
     
     private ArrayList<JSONObject> m_friends = new ArrayList<JSONObject>();
     private ArrayList<JSONObject> m_appFriends = new ArrayList<JSONObject>();
-    private String m_sendMessageID = "";
-    private String m_sendMessage = "";
-    private String m_platform = "";
-    private String m_price = "";
-    private String m_currency = "";
     private ArrayList<Map<String, String>> m_metaInfo = null;
     /**
      * Builds the token listener and the per-OS message metadata once, so every sendMessage call
@@ -204,17 +199,17 @@ public class KakaoKit {
 	        @Override
 	        public void onComplete(int httpStatus, int kakaoStatus, JSONObject result) {
 
-	        	// A reply with neither list sends nothing to Unity, not even
-	        	// ReplyFriendInfoComplete, so the caller waits without an answer.
+	        	// A reply with neither list leaves both friend lists as they were and only
+	        	// completes.
 	        	if(!result.has("app_friends_info") && !result.has("friends_info"))
 	        	{
+	        		UnityPlayer.UnitySendMessage("KakaoNativeBinder", "ReplyFriendInfoComplete", Integer.toString(kakaoStatus));
 	        		return;
 	        	}
 	        	
-	        	// optJSONArray returns null for a missing key, so a reply holding only one of the
-	        	// two lists fails at the first length() call below.
-	        	JSONArray appFriendArray = result.optJSONArray("app_friends_info");
-	        	JSONArray friendArray = result.optJSONArray("friends_info");
+	        	// A reply holding only one of the two lists gives an empty other list.
+	        	JSONArray appFriendArray = result.has("app_friends_info") ? result.optJSONArray("app_friends_info") : new JSONArray();
+	        	JSONArray friendArray = result.has("friends_info") ? result.optJSONArray("friends_info") : new JSONArray();
 	        	
 	        	if(appFriendArray.length() == 0)
 	        	{
@@ -414,12 +409,10 @@ public class KakaoKit {
         activity.runOnUiThread(RequesFriendInfoRunnable);
     }
     
-    public void RequestSendMessage(final Activity activity, String ID, String message)
+    public void RequestSendMessage(final Activity activity, final String ID, final String message)
     {
-    	// Arguments are copied into fields that the runnable reads later, so a second call made
-    	// before the first runs overwrites the first call's values.
-    	m_sendMessageID = ID;
-    	m_sendMessage = message;
+    	// The runnable reads this call's own arguments, so a second call made before the first
+    	// runs doesn't change what the first one sends.
     	
     	Runnable RequestSendMessageRunnable = new Runnable() 
     	{
@@ -427,14 +420,14 @@ public class KakaoKit {
         	public void run()
         	{
         		SendMessageHandler(activity);
-        		Util.LogUnity("Try to SendMessage...! ID : " + m_sendMessageID + " message" + m_sendMessage);
+        		Util.LogUnity("Try to SendMessage...! ID : " + ID + " message" + message);
 
             	m_kakao.sendMessage(
             			activity, 
             			m_sendMessageHandler, 
-            			m_sendMessageID, 
+            			ID, 
             			false, 
-            			m_sendMessage, 
+            			message, 
             			m_metaInfo);
         	} 
         };
@@ -445,11 +438,8 @@ public class KakaoKit {
      * price must parse as a float; Float.valueOf throws NumberFormatException on the UI thread for
      * text like "" or "1,000".
      */
-    public void RequestSendPaymentInfo(final Activity activity, String platform, String price, String currency)
+    public void RequestSendPaymentInfo(final Activity activity, final String platform, final String price, final String currency)
     {
-    	m_platform = platform;
-    	m_price = price;
-    	m_currency = currency;
     	
     	Runnable RequestSendPaymentInfoRunnable = new Runnable() 
     	{
@@ -457,14 +447,14 @@ public class KakaoKit {
         	public void run()
         	{
         		SendPaymentInfoHandler(activity);
-        		Util.LogUnity("Try to SendPaymentInfo...! Platform : " + m_platform +
-        				" Price" + m_price + " Currency : " + m_currency);
+        		Util.LogUnity("Try to SendPaymentInfo...! Platform : " + platform +
+        				" Price" + price + " Currency : " + currency);
 
             	m_kakao.sendPaymentInfo(
             			m_sendPaymentInfoHandler, 
-            			m_platform,
-            			Float.valueOf(m_price), 
-            			m_currency);
+            			platform,
+            			Float.valueOf(price), 
+            			currency);
         	} 
         };
         activity.runOnUiThread(RequestSendPaymentInfoRunnable);

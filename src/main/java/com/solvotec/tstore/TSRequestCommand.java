@@ -15,7 +15,10 @@ public enum TSRequestCommand
 	RequestPurcahsehistory { public void ErrorMethod(String errorCode) {} },
 	CheckPurchasability	{ public void ErrorMethod(String errorCode) {} },
     RequestProductInfo { public void ErrorMethod(String errorCode) {} },
-    ChangeProductProperties	{ public void ErrorMethod(String errorCode) {} },; 
+    ChangeProductProperties	{ public void ErrorMethod(String errorCode) 
+	{
+		UnityPlayer.UnitySendMessage("CommonNativeBinder", "ReplyConsumeItemError", errorCode);
+	}},; 
 
 	public abstract void ErrorMethod(String errorCode);
 }

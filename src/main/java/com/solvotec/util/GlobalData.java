@@ -36,9 +36,8 @@ public class GlobalData
 			ApplicationInfo appInfo = manager.getApplicationInfo(s_activity.getPackageName(), PackageManager.GET_META_DATA);  
 			Bundle bundle = appInfo.metaData;
 			
-			// Replaces the GooglePlay default even when the key is absent, so a missing entry
-			// yields null rather than GooglePlay.
-			strMarket = bundle.getString("com.solvotec.buildsetting.Market");
+			// A missing entry keeps the GooglePlay default.
+			strMarket = bundle.getString("com.solvotec.buildsetting.Market", strMarket);
 		}
 		catch(NameNotFoundException  nnfe)
 		{
@@ -130,7 +129,7 @@ public class GlobalData
 			PackageManager manager = s_activity.getPackageManager(); 
 			ApplicationInfo appInfo = manager.getApplicationInfo(s_activity.getPackageName(), PackageManager.GET_META_DATA);  
 			Bundle bundle = appInfo.metaData;
-			String strValue = bundle.getString("com.solvotec.buildsetting.CyvilorGameID");
+			String strValue = bundle.getString("com.solvotec.buildsetting.CyvilorGameID", strCyvilorGameID);
 			
 			// Every occurrence of "id" is removed, not just a prefix; for example "id123" becomes
 			// "123".
@@ -149,7 +148,6 @@ public class GlobalData
 	public static String GetCyvilorMarketID()
 	{
 		String strMarketID = "";
-		// GetMarket can return null, and equals on null throws here.
 		String strMarket = GetMarket();
 		
 		// Each market name maps to a fixed four-digit code; any other value gives the empty
@@ -183,7 +181,7 @@ public class GlobalData
 			PackageManager manager = s_activity.getPackageManager(); 
 			ApplicationInfo appInfo = manager.getApplicationInfo(s_activity.getPackageName(), PackageManager.GET_META_DATA);  
 			Bundle bundle = appInfo.metaData;
-			strAppCode= bundle.getString("com.solvotec.buildsetting.NaverAppCode");
+			strAppCode= bundle.getString("com.solvotec.buildsetting.NaverAppCode", strAppCode);
 		}
 		catch(NameNotFoundException  nnfe)
 		{
@@ -229,7 +227,7 @@ public class GlobalData
 			PackageManager manager = s_activity.getPackageManager(); 
 			ApplicationInfo appInfo = manager.getApplicationInfo(s_activity.getPackageName(), PackageManager.GET_META_DATA);  
 			Bundle bundle = appInfo.metaData;
-			strAppID = bundle.getString("com.solvotec.buildsetting.OllehAppID");
+			strAppID = bundle.getString("com.solvotec.buildsetting.OllehAppID", strAppID);
 		}
 		catch(NameNotFoundException  nnfe)
 		{
@@ -247,8 +245,8 @@ public class GlobalData
 			PackageManager manager = s_activity.getPackageManager(); 
 			ApplicationInfo appInfo = manager.getApplicationInfo(s_activity.getPackageName(), PackageManager.GET_META_DATA);  
 			Bundle bundle = appInfo.metaData;
-			strContentsID = bundle.getString("com.solvotec.buildsetting.OllehContentsID");
-			// Strips every "id" substring; a missing key makes the value null before this call.
+			strContentsID = bundle.getString("com.solvotec.buildsetting.OllehContentsID", strContentsID);
+			// Strips every "id" substring; a missing key leaves the empty default.
 			strContentsID =  strContentsID.replace("id", "");
 		}
 		catch(NameNotFoundException  nnfe)
@@ -267,7 +265,7 @@ public class GlobalData
 			PackageManager manager = s_activity.getPackageManager(); 
 			ApplicationInfo appInfo = manager.getApplicationInfo(s_activity.getPackageName(), PackageManager.GET_META_DATA);  
 			Bundle bundle = appInfo.metaData;
-			strAppID = bundle.getString("com.solvotec.buildsetting.GooglePlayAppID");
+			strAppID = bundle.getString("com.solvotec.buildsetting.GooglePlayAppID", strAppID);
 			// Same "id" stripping as the other ID getters, for example "id42" becomes "42".
 			strAppID =  strAppID.replace("id", "");
 		}

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.google.android.gms.common.StandInClient;
 import com.google.android.gms.games.GamesClient;
@@ -69,6 +71,15 @@ public class GooglePlayServiceTest
 		AnswerScreen(activity, GamesClient.ACTION_VIEW_ACHIEVEMENTS, Activity.RESULT_CANCELED);
 		activity.SetScore("board_1", 120);
 		activity.PushAchievement("achievement_1");
+		Host.Messages();
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		activity.SetScore("board_1", 130);
+		activity.PushAchievement("achievement_2");
+		Host.Messages();
+		// The token fetch fails once the account is gone from the device: only the failure is told.
+		AccountManager.get(activity).removeAccountExplicitly(new Account("player@example.com", "com.google"));
+		activity.RequestGooglePlusLogin();
+		Host.Messages();
 		activity.RequestGooglePlusRevoke();
 
 		List<String> messages = Host.Messages();
@@ -78,7 +89,8 @@ public class GooglePlayServiceTest
 		assertEquals(Arrays.asList("GooglePlus.OnReplyLoginResult(0)",
 				"GooglePlus.OnReplyGoogleGames(0)", "GooglePlus.OnReplyGoogleGames(2)",
 				"GooglePlus.OnReplyGoogleGames(0)", "GooglePlus.OnReplyGoogleGames(0)",
-				"GooglePlus.OnReplyRevokeResult(0)"), messages.subList(4, 10));
+				"GooglePlus.OnReplyGoogleGames(6)", "GooglePlus.OnReplyGoogleGames(6)",
+				"GooglePlus.OnReplyLoginResult(104)", "GooglePlus.OnReplyRevokeResult(0)"), messages.subList(4, messages.size()));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvilor.adtracking.TrackingServerStandIn;
+import com.solvotec.util.GlobalData;
 
 import java.util.List;
 import java.util.Locale;
@@ -62,6 +63,22 @@ public class MPActivityTest
 		controller.resume().pause().stop().destroy();
 		assertTrue(Logged("Unity", "quit"));
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(REFERRER));
+	}
+
+	@Test
+	public void missingBuildSettingsKeepTheirDefaults()
+	{
+		for (String name : new String[] { "CyvilorGameID", "OllehContentsID", "GooglePlayAppID", "OllehAppID" })
+			Host.Setting(name, null);
+		Host.Launch(null);
+		assertTrue(Logged("Unity", "Market : GooglePlay"));
+		assertTrue(Logged("Unity", "gameID : "));
+		assertTrue(Logged("Unity", "marketID : 0404"));
+		assertEquals("", GlobalData.GetOllehContentsID());
+		assertEquals("", GlobalData.GetGooglePlayAppID());
+
+		Host.Launch("Olleh").get().RequestOpenMarket();
+		assertTrue(Host.Messages().contains("CommonNativeBinder.ReplyOpenMarketError(Failed)"));
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.skplanet.dodo.IapPlugin;
+import com.solvotec.tstore.TSRequestCallback;
+import com.solvotec.tstore.TSRequestCommand;
 import com.solvotec.tstore.TStoreManager;
 import com.solvotec.tstore.helper.TSCommandRequest;
 import com.solvotec.tstore.helper.TSCommandRequest.Parameter;
@@ -49,6 +51,8 @@ public class TStoreTest
 		Host.Messages();
 		TStoreManager.GetInstance().RequsetUseItem("ts_gem");
 		Host.Messages();
+		// Using an item goes through ChangeProductProperties; the plug-in's error reaches Unity.
+		new TSRequestCallback(TSRequestCommand.ChangeProductProperties, "subtract_points").onError("req9", "9100", "plugin error");
 		activity.RequestCloseMarket();
 
 		List<String> messages = Host.Messages();
@@ -58,7 +62,7 @@ public class TStoreTest
 		assertTrue(messages.get(4).matches("CommonNativeBinder\\.ReplyPurchaseItemReceipt\\(receipt-ts_gem-\\w+\\)"));
 		assertTrue(messages.get(5).matches("CommonNativeBinder\\.ReplyPurchaseItemJsonObject\\(TX\\w+\\)"));
 		assertEquals(Arrays.asList("CommonNativeBinder.ReplyConsumeItemComplete(ts_gem)",
-				"CommonNativeBinder.ReplyConsumeItemError(0000)"), messages.subList(6, 8));
+				"CommonNativeBinder.ReplyConsumeItemError(0000)", "CommonNativeBinder.ReplyConsumeItemError(9100)"), messages.subList(6, 9));
 	}
 
 	@Test

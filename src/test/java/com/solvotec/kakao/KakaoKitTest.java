@@ -33,8 +33,8 @@ public class KakaoKitTest
 		ApplicationInfo.ClientID = "kakao-client";
 		ApplicationInfo.SecretKey = "secret";
 		ApplicationInfo.RedirectURL = "kakao-client://oauth";
-		Activity activity = Host.Launch("GooglePlay").get();
-		KakaoKit kit = KakaoKit.GetInstance();
+		final Activity activity = Host.Launch("GooglePlay").get();
+		final KakaoKit kit = KakaoKit.GetInstance();
 
 		kit.RequestSetToken(activity, "", "");
 		kit.RequestLogin(activity);
@@ -42,10 +42,21 @@ public class KakaoKitTest
 		Kakao kakao = KakaoManager.getKakao(activity);
 		kakao.AddFriend(Friend("11", "Ann"), true);
 		kakao.AddFriend(Friend("12", "Bob"), true);
+		kit.RequestFriendInfo(activity);
 		kakao.AddFriend(Friend("21", "Cid"), false);
 		kit.RequestFriendInfo(activity);
-		kit.RequestSendMessage(activity, "21", "come and play");
-		kit.RequestSendMessage(activity, "99", "come and play");
+		// Unity calls from its own thread, so both requests wait in the main thread's queue.
+		Thread unity = new Thread()
+		{
+			public void run()
+			{
+				kit.RequestSendMessage(activity, "21", "come and play");
+				kit.RequestSendMessage(activity, "99", "come and play");
+			}
+		};
+		unity.start();
+		unity.join();
+		Host.Messages();
 		kit.RequestSendPaymentInfo(activity, "google", "1.99", "USD");
 		kit.RequestLogout(activity);
 		kit.RequestUserInfo(activity);
@@ -58,9 +69,10 @@ public class KakaoKitTest
 		assertTrue(messages.get(6).matches("KakaoNativeBinder\\.SetHashedTalkUserID\\(\\w+\\)"));
 		assertTrue(messages.get(7).matches("KakaoNativeBinder\\.SetNickName\\(Player\\d+\\)"));
 		assertTrue(messages.get(8).startsWith("KakaoNativeBinder.SetProfileImageURL(http"));
-		assertEquals(Arrays.asList("KakaoNativeBinder.ReplyUserInfoComplete(0)",
-				"KakaoNativeBinder.SetAppFriendInfo(11/sptor/Ann/sptor/Ann!/sptor/http://localhost/11/sptor/false"
-						+ "/sptor/12/sptor/Bob/sptor/Bob!/sptor/http://localhost/12/sptor/false)",
+		String appFriends = "KakaoNativeBinder.SetAppFriendInfo(11/sptor/Ann/sptor/Ann!/sptor/http://localhost/11/sptor/false"
+				+ "/sptor/12/sptor/Bob/sptor/Bob!/sptor/http://localhost/12/sptor/false)";
+		assertEquals(Arrays.asList("KakaoNativeBinder.ReplyUserInfoComplete(0)", appFriends,
+				"KakaoNativeBinder.SetFriendInfo()", "KakaoNativeBinder.ReplyFriendInfoComplete(0)", appFriends,
 				"KakaoNativeBinder.SetFriendInfo(21/sptor/Cid/sptor/Cid!/sptor/http://localhost/21/sptor/false)",
 				"KakaoNativeBinder.ReplyFriendInfoComplete(0)",
 				"KakaoNativeBinder.ReplySendMessageComplete(0)",
@@ -68,6 +80,6 @@ public class KakaoKitTest
 				"KakaoNativeBinder.ReplySendPaymentInfoComplete(0)",
 				"KakaoNativeBinder.RemoveToken()",
 				"KakaoNativeBinder.ReplyLogoutComplete(0)",
-				"KakaoNativeBinder.ReplyUserInfoError(" + Kakao.STATUS_NOT_LOGGED_IN + ")"), messages.subList(9, 19));
+				"KakaoNativeBinder.ReplyUserInfoError(" + Kakao.STATUS_NOT_LOGGED_IN + ")"), messages.subList(9, 22));
 	}
 }

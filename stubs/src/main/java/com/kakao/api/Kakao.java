@@ -2,8 +2,8 @@
  * Stand-in for the Kakao SDK, not Kakao's code: a plain sign-in stand-in. Login hands new tokens
  * to the token listener and completes; requests before login, or after logout or unregister,
  * answer onError; logout and unregister clear the tokens, and the listener hears them empty.
- * Friends are the lists it holds (a test may add some); a message to someone not among them
- * answers onError.
+ * Friends are the lists it holds (a test may add some), and an empty list is left out of the
+ * reply; a message to someone not among them answers onError.
  */
 package com.kakao.api;
 
@@ -94,7 +94,8 @@ public class Kakao
 	public void friends(KakaoResponseHandler handler)
 	{
 		if (Refused(handler)) return;
-		handler.onComplete(200, STATUS_OK, Json("app_friends_info", m_appFriends, "friends_info", m_friends));
+		handler.onComplete(200, STATUS_OK, Json("app_friends_info", m_appFriends.length() > 0 ? m_appFriends : null,
+				"friends_info", m_friends.length() > 0 ? m_friends : null));
 	}
 
 	public void sendMessage(Context context, KakaoResponseHandler handler, String receiverId, boolean appFriend, String message, ArrayList<Map<String, String>> metaInfo)

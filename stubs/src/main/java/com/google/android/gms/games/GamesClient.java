@@ -1,12 +1,15 @@
 /*
  * Stand-in for Google Play games' client (see com.google.android.gms.common.StandInClient): scores
- * and achievements are answered with status 0; the leaderboard and achievement screens are plain
- * intents for the activity to start.
+ * and achievements are answered with STATUS_OK while the device has a network, and with
+ * STATUS_NETWORK_ERROR_OPERATION_FAILED without one; the leaderboard and achievement screens are
+ * plain intents for the activity to start.
  */
 package com.google.android.gms.games;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.android.gms.common.StandInClient;
 import com.google.android.gms.games.achievement.OnAchievementUpdatedListener;
@@ -17,6 +20,8 @@ public class GamesClient extends StandInClient
 {
 	public static final String ACTION_VIEW_LEADERBOARD = "com.google.android.gms.games.VIEW_LEADERBOARD";
 	public static final String ACTION_VIEW_ACHIEVEMENTS = "com.google.android.gms.games.VIEW_ACHIEVEMENTS";
+	public static final int STATUS_OK = 0;
+	public static final int STATUS_NETWORK_ERROR_OPERATION_FAILED = 6;
 
 	private GamesClient(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener)
 	{
@@ -51,7 +56,7 @@ public class GamesClient extends StandInClient
 		{
 			public void run()
 			{
-				listener.onScoreSubmitted(0, new SubmitScoreResult(leaderboardId, score));
+				listener.onScoreSubmitted(Status(), new SubmitScoreResult(leaderboardId, score));
 			}
 		});
 	}
@@ -62,9 +67,15 @@ public class GamesClient extends StandInClient
 		{
 			public void run()
 			{
-				listener.onAchievementUpdated(0, achievementId);
+				listener.onAchievementUpdated(Status(), achievementId);
 			}
 		});
+	}
+
+	private int Status()
+	{
+		NetworkInfo network = ((ConnectivityManager) m_context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return network != null && network.isConnected() ? STATUS_OK : STATUS_NETWORK_ERROR_OPERATION_FAILED;
 	}
 
 	public static class Builder
