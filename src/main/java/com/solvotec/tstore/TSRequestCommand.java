@@ -15,10 +15,7 @@ public enum TSRequestCommand
 	RequestPurcahsehistory { public void ErrorMethod(String errorCode) {} },
 	CheckPurchasability	{ public void ErrorMethod(String errorCode) {} },
     RequestProductInfo { public void ErrorMethod(String errorCode) {} },
-    ChangeProductProperties	{ public void ErrorMethod(String errorCode) 
-	{
-		UnityPlayer.UnitySendMessage("CommonNativeBinder", "ReplyConsumeItemError", errorCode);
-	}},; 
+    ChangeProductProperties	{ public void ErrorMethod(String errorCode) { ItemUse.ErrorMethod(errorCode); } },; 
 
 	public abstract void ErrorMethod(String errorCode);
 }
