@@ -173,7 +173,7 @@ public class MPActivity extends NativeActivity implements EventListener, FinishB
 		{
 			IABHelper.GetInstance().HandleActivityResult(requestCode, resultCode, data);
 		}
-		else if(181818 == requestCode)
+		else if(NaverIapActivity.RequestCode == requestCode)
 		{
 			// Naver StartActivity Result..!
 			if(null == data)
@@ -189,16 +189,16 @@ public class MPActivity extends NativeActivity implements EventListener, FinishB
 				
 				switch(iapResult)
 				{
-				case 0:	// Fail..!
+				case NaverIapActivity.Error:	// Fail..!
 					{
 						String errorCode = data.getStringExtra("ErrorCode");
 						UnityPlayer.UnitySendMessage("CommonNativeBinder", "ReplyPurchaseItemError", errorCode);
 					}
 					break;
-				case 1:	// User Cancel..!
+				case NaverIapActivity.Cancel:	// User Cancel..!
 					UnityPlayer.UnitySendMessage("CommonNativeBinder", "ReplyPurchaseItemError", "-1");
 					break;
-				case 2:	// Complete..!
+				case NaverIapActivity.Complete:	// Complete..!
 					{
 						String signature = data.getStringExtra("Signature");
 						String jsonText = data.getStringExtra("Json");
@@ -220,7 +220,7 @@ public class MPActivity extends NativeActivity implements EventListener, FinishB
 				}
 			}
 		}
-		else if(18181818 == requestCode)
+		else if(OllehIapActivity.RequestCode == requestCode)
 		{
 			// Olleh StartActivity Result..!
 			if(null == data)
@@ -235,7 +235,7 @@ public class MPActivity extends NativeActivity implements EventListener, FinishB
 			
 			switch(iapResult)
 			{
-			case 0:	// Fail..!
+			case OllehIapActivity.Error:	// Fail..!
 				{
 					String errorCode = data.getStringExtra("ErrorCode");
 					String errorMessage = data.getStringExtra("ErrorMessage");
@@ -246,10 +246,10 @@ public class MPActivity extends NativeActivity implements EventListener, FinishB
 					UnityPlayer.UnitySendMessage("CommonNativeBinder", "ReplyPurchaseItemError", errorMessage);
 				}
 				break;
-			case 1:	// User Cancel..!
+			case OllehIapActivity.Cancel:	// User Cancel..!
 				UnityPlayer.UnitySendMessage("CommonNativeBinder", "ReplyPurchaseItemError", "-1");
 				break;
-			case 2:	// Complete..!
+			case OllehIapActivity.Complete:	// Complete..!
 				{
 					// Get Purchase data
 					String productID = data.getStringExtra("ProductID");
@@ -350,7 +350,7 @@ public class MPActivity extends NativeActivity implements EventListener, FinishB
 			Intent intent = new Intent(this, NaverIapActivity.class);
 			intent.putExtra("ProductID", strSku);
 			intent.putExtra("Price", price);
-			startActivityForResult(intent, 181818);
+			startActivityForResult(intent, NaverIapActivity.RequestCode);
 		}
 		else if(m_market.equals("Olleh"))
 		{
@@ -358,7 +358,7 @@ public class MPActivity extends NativeActivity implements EventListener, FinishB
 			Intent intent = new Intent(this, OllehIapActivity.class);
 			intent.putExtra("ProductID", strSku);
 			intent.putExtra("AppID", appID);			
-			startActivityForResult(intent, 18181818);
+			startActivityForResult(intent, OllehIapActivity.RequestCode);
 		}
 	}
 	
@@ -501,7 +501,6 @@ public class MPActivity extends NativeActivity implements EventListener, FinishB
 	// 게임 종료 배너 보여줌..
 	public void ShowFinishBanner()
 	{
-		final MPActivity activity = this;
 		Runnable changeUIThread = new Runnable()
 		{
 			@Override
@@ -509,8 +508,8 @@ public class MPActivity extends NativeActivity implements EventListener, FinishB
 			{
 				Util.LogUnity("ShowFinishBanner");
 				
-				CyvilorAdvertise.ShowFinishBanner(activity);
-				CyvilorAdvertise.ShowFinishBanner("Are you sure you want to quit game?", "Other games", "Quit", activity);
+				CyvilorAdvertise.ShowFinishBanner(MPActivity.this);
+				CyvilorAdvertise.ShowFinishBanner("Are you sure you want to quit game?", "Other games", "Quit", MPActivity.this);
 			}
 		};
 		
@@ -558,8 +557,7 @@ public class MPActivity extends NativeActivity implements EventListener, FinishB
 	
 	public String GetCyvilorCode()
 	{
-		String bicode = Cyvilor.CyvilorCode();
-		return bicode;
+		return Cyvilor.CyvilorCode();
 	}
 	
 	public void PushOn()
