@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.nhn.android.appstore.iap.code.NIAPRequestType;
@@ -35,12 +37,12 @@ public class NIAPUnityPluginActivity extends NIAPActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The player must exist before the settings are read and before the lifecycle overrides
 		// below run, since each of them dereferences mUnityPlayer.
 		mUnityPlayer = new UnityPlayer(this);
 		if (mUnityPlayer.getSettings().getBoolean("hide_status_bar", true))
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		int glesMode = mUnityPlayer.getSettings().getInt("gles_mode", 1);
 		mUnityPlayer.init(glesMode, false);
 		View playerView = mUnityPlayer.getView();
@@ -220,13 +222,9 @@ public class NIAPUnityPluginActivity extends NIAPActivity {
 	 * @param resultType
 	 * @param result
 	 */
-	public void showResultMessage(String requestType, String resultType,
-			String result, String extra) {
+	public void showResultMessage(final String requestType, final String resultType,
+			final String result, final String extra) {
 		
-		final String D_requestType = requestType;
-		final String D_resultType = resultType;
-		final String D_result = result;
-		final String D_extra = extra;
 		runOnUiThread(new Runnable() {
 			public void run() {
 				String resultMessage = null;
@@ -234,12 +232,12 @@ public class NIAPUnityPluginActivity extends NIAPActivity {
 					StringBuilder sbMsg = new StringBuilder();
 					// An unknown code can leave getObjFromCode without a usable object, and the
 					// catch then turns that into the generic message instead of a crash.
-					sbMsg.append("[ " + NIAPResultType.getObjFromCode(D_resultType).getDesc() + " ]");
-					sbMsg.append("\n요청타입 : " + NIAPRequestType.getObjFromCode(D_requestType).getDesc());
-					sbMsg.append("\n결과 : " + D_result);
+					sbMsg.append("[ " + NIAPResultType.getObjFromCode(resultType).getDesc() + " ]");
+					sbMsg.append("\n요청타입 : " + NIAPRequestType.getObjFromCode(requestType).getDesc());
+					sbMsg.append("\n결과 : " + result);
 					
-					if (!TextUtils.isEmpty(D_extra)) {
-						sbMsg.append("\nextra : " + D_extra);
+					if (!TextUtils.isEmpty(extra)) {
+						sbMsg.append("\nextra : " + extra);
 					}
 					resultMessage = sbMsg.toString();
 				} catch (Exception e) {
