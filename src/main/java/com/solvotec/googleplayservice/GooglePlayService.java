@@ -3,6 +3,7 @@ package com.solvotec.googleplayservice;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.solvotec.util.Util;
 import com.unity3d.player.UnityPlayer;
@@ -27,10 +28,10 @@ public class GooglePlayService {
      * it.
      */
     private ToOnGPClient EnsureClient(Activity theActivity) {
-        if (this.m_googlePlayClient == null) {
-            this.m_googlePlayClient = new ToOnGPClient(theActivity);
+        if (m_googlePlayClient == null) {
+            m_googlePlayClient = new ToOnGPClient(theActivity);
         }
-        return this.m_googlePlayClient;
+        return m_googlePlayClient;
     }
 
     /**
@@ -40,21 +41,21 @@ public class GooglePlayService {
      */
     public void LoginGooglePlus(Activity theActivity) {
         EnsureClient(theActivity);
-        this.m_activity = theActivity;
+        m_activity = theActivity;
         Runnable someRunnable = new Runnable() {
             @Override
             public void run() {
-                // Zero is the library's success code; any other status means Google Play services
-                // cannot be used, and Unity gets reply 100 without any attempt to connect.
-                int Result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(GooglePlayService.this.m_activity);
-                if (Result != 0) {
+                // Any status other than SUCCESS means Google Play services cannot be used, and Unity
+                // gets reply 100 without any attempt to connect.
+                int Result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(m_activity);
+                if (Result != ConnectionResult.SUCCESS) {
                     UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyLoginResult", Integer.toString(100));
-                } else if (GooglePlayService.this.m_googlePlayClient.IsConnected()) {
-                    GooglePlayService.this.m_googlePlayClient.OnPostLogin();
-                } else if (GooglePlayService.this.m_googlePlayClient.IsConnecting()) {
+                } else if (m_googlePlayClient.IsConnected()) {
+                    m_googlePlayClient.OnPostLogin();
+                } else if (m_googlePlayClient.IsConnecting()) {
                     UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyLoginResult", Integer.toString(101));
                 } else {
-                    GooglePlayService.this.m_googlePlayClient.Login();
+                    m_googlePlayClient.Login();
                 }
             }
         };
@@ -66,7 +67,7 @@ public class GooglePlayService {
     public void LogoutGooglePlus() {
         // Without a client, no login was ever attempted, so logout is reported to Unity as done
         // (0) immediately.
-        if (this.m_googlePlayClient == null) {
+        if (m_googlePlayClient == null) {
             UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyLogoutResult", Integer.toString(0));
             return;
         }
@@ -75,59 +76,57 @@ public class GooglePlayService {
             public void run() {
                 // A client that is not connected is treated as already logged out and replies 0
                 // rather than calling Logout.
-                if (!GooglePlayService.this.m_googlePlayClient.IsConnected()) {
+                if (!m_googlePlayClient.IsConnected()) {
                     UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyLogoutResult", Integer.toString(0));
                 } else {
-                    GooglePlayService.this.m_googlePlayClient.Logout();
+                    m_googlePlayClient.Logout();
                 }
             }
         };
-        this.m_activity.runOnUiThread(someRunnable);
+        m_activity.runOnUiThread(someRunnable);
     }
 
     public void RevokeGooglePlus() {
         // Revoke follows the same rule as logout: no client or no connection replies 0.
-        if (this.m_googlePlayClient == null) {
+        if (m_googlePlayClient == null) {
             UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyRevokeResult", Integer.toString(0));
             return;
         }
         Runnable someRunnable = new Runnable() {
             @Override
             public void run() {
-                if (!GooglePlayService.this.m_googlePlayClient.IsConnected()) {
+                if (!m_googlePlayClient.IsConnected()) {
                     UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyRevokeResult", Integer.toString(0));
                 } else {
-                    GooglePlayService.this.m_googlePlayClient.Revoke();
+                    m_googlePlayClient.Revoke();
                 }
             }
         };
-        this.m_activity.runOnUiThread(someRunnable);
+        m_activity.runOnUiThread(someRunnable);
     }
 
-    public void OpenLeaderBoard(String theLeaderBoardName) {
+    public void OpenLeaderBoard(final String theLeaderBoardName) {
         // Games requests reply 2 when login was never attempted and 1 when the client exists but
         // is not connected. Unity tells the two cases apart by these codes.
-        if (this.m_googlePlayClient == null) {
+        if (m_googlePlayClient == null) {
             UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(2));
             return;
         }
-        // Copied into a final local so the runnable can capture it.
-        final String LeaderBoardID = theLeaderBoardName;
         Runnable someRunnable = new Runnable() {
             @Override
             public void run() {
-                if (!GooglePlayService.this.m_googlePlayClient.IsConnected()) {
+                if (!m_googlePlayClient.IsConnected()) {
                     UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(1));
                 } else {
-                    GooglePlayService.this.m_googlePlayClient.OpenLeaderBoard(LeaderBoardID);
+                    m_googlePlayClient.OpenLeaderBoard(theLeaderBoardName);
                 }
             }
         };
-        this.m_activity.runOnUiThread(someRunnable);
+        m_activity.runOnUiThread(someRunnable);
     }
 
     public void OpenAchievement() {
-        if (this.m_googlePlayClient == null) {
+        if (m_googlePlayClient == null) {
             UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(2));
             return;
         }
@@ -135,65 +134,61 @@ public class GooglePlayService {
             @Override
             public void run() {
                 Util.LogUnity("OpenAchievement Run");
-                if (!GooglePlayService.this.m_googlePlayClient.IsConnected()) {
+                if (!m_googlePlayClient.IsConnected()) {
                     UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(1));
                     return;
                 }
                 Util.LogUnity("OpenAchievement");
-                GooglePlayService.this.m_googlePlayClient.OpenAchievement();
+                m_googlePlayClient.OpenAchievement();
             }
         };
-        this.m_activity.runOnUiThread(someRunnable);
+        m_activity.runOnUiThread(someRunnable);
     }
 
-    public void SetScore(String theScoreName, int theScore) {
-        if (this.m_googlePlayClient == null) {
+    public void SetScore(final String theScoreName, final int theScore) {
+        if (m_googlePlayClient == null) {
             UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(2));
             return;
         }
-        final String LeaderBoardID = theScoreName;
-        // Score is passed through as an int.
-        final int Score = theScore;
         Runnable someRunnable = new Runnable() {
             @Override
             public void run() {
                 Util.LogUnity("SummitScore Run");
-                if (!GooglePlayService.this.m_googlePlayClient.IsConnected()) {
+                if (!m_googlePlayClient.IsConnected()) {
                     UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(1));
                     return;
                 }
                 Util.LogUnity("SummitScore");
-                GooglePlayService.this.m_googlePlayClient.SetScore(LeaderBoardID, Score);
+                m_googlePlayClient.SetScore(theScoreName, theScore);
             }
         };
-        this.m_activity.runOnUiThread(someRunnable);
+        m_activity.runOnUiThread(someRunnable);
     }
 
-    public void PushAchievement(String theAchievementID) {
-        if (this.m_googlePlayClient == null) {
+    public void PushAchievement(final String theAchievementID) {
+        if (m_googlePlayClient == null) {
             UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(2));
             return;
         }
-        final String AchievementID = theAchievementID;
         Runnable someRunnable = new Runnable() {
             @Override
             public void run() {
-                if (!GooglePlayService.this.m_googlePlayClient.IsConnected()) {
+                if (!m_googlePlayClient.IsConnected()) {
                     UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(1));
                 } else {
-                    GooglePlayService.this.m_googlePlayClient.PushAchievement(AchievementID);
+                    m_googlePlayClient.PushAchievement(theAchievementID);
                 }
             }
         };
-        this.m_activity.runOnUiThread(someRunnable);
+        m_activity.runOnUiThread(someRunnable);
     }
 
     public boolean OnActivityResult(int theRequestCode, int theResultCode, Intent theIntent) {
         // Returns false before any login so the caller can go on to handle the result itself;
         // otherwise the client decides whether the request code was its own.
-        if (this.m_activity == null || this.m_googlePlayClient == null) {
+        if (m_activity == null || m_googlePlayClient == null) {
             return false;
         }
-        return this.m_googlePlayClient.OnActivityResult(theRequestCode, theResultCode, theIntent);
+        return m_googlePlayClient.OnActivityResult(theRequestCode, theResultCode, theIntent);
     }
 }
