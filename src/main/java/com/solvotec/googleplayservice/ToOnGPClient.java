@@ -197,17 +197,17 @@ public class ToOnGPClient implements
 	// LeaderBoard, Achievement Callback
 	//
 	@Override
-	public void onAchievementUpdated(int arg0, String arg1)
+	public void onAchievementUpdated(int statusCode, String achievementId)
 	{
-		Util.LogUnity("onAchievementUpdated : Arg0 : " + arg0 + " arg1 : " + arg1);
-		UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(arg0));
+		Util.LogUnity("onAchievementUpdated : Arg0 : " + statusCode + " arg1 : " + achievementId);
+		UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(statusCode));
 	}
 	
 	@Override
-	public void onScoreSubmitted(int arg0, SubmitScoreResult arg1)
+	public void onScoreSubmitted(int statusCode, SubmitScoreResult result)
 	{
-		Util.LogUnity("onAchievementUpdated : Arg0 : " + arg0 + " arg1 : " + arg1);
-		UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(arg0));
+		Util.LogUnity("onAchievementUpdated : Arg0 : " + statusCode + " arg1 : " + result);
+		UnityPlayer.UnitySendMessage("GooglePlus", "OnReplyGoogleGames", Integer.toString(statusCode));
 	}
 	
 	
@@ -450,7 +450,7 @@ public class ToOnGPClient implements
 				// onPostExecute runs on the UI thread, so these calls go straight to Unity.
 				m_isSecondTry = false;
 
-				String accontName = m_plusClient.getAccountName();
+				String accountName = m_plusClient.getAccountName();
 				try
 				{
 					Person person = m_plusClient.getCurrentPerson();
@@ -458,7 +458,7 @@ public class ToOnGPClient implements
 					
 					// Account, user ID and token are sent before the success code 0, so Unity has
 					// them by the time it sees the login result.
-					UnityPlayer.UnitySendMessage("GooglePlus", "OnRecvGooglePlusAccount", accontName);
+					UnityPlayer.UnitySendMessage("GooglePlus", "OnRecvGooglePlusAccount", accountName);
 					UnityPlayer.UnitySendMessage("GooglePlus", "OnRecvGooglePlusUserID", userID);
 					UnityPlayer.UnitySendMessage("GooglePlus", "OnRecvGooglePlusToken", token);
 					
@@ -478,7 +478,7 @@ public class ToOnGPClient implements
 	
 	private void SendUnityMessageUIThread( final String gameObject, final String funcName, final String parameter )
 	{
-		Runnable startPopup = new Runnable()
+		Runnable sendMessage = new Runnable()
 		{
 			public void run()
 			{
@@ -486,7 +486,7 @@ public class ToOnGPClient implements
 			}
 		};
 
-		m_activity.runOnUiThread(startPopup);
+		m_activity.runOnUiThread(sendMessage);
 	}
 
 	/**
