@@ -35,21 +35,19 @@ public class AdPopcornKit implements IAdPOPcornEventListener, IAdPOPcornRewardIt
 	public void Initialize(final Activity activity)
 	{
 		Util.LogUnity("ADPopcornInitialized...");
-		final Activity finalActivity = activity;
-		final AdPopcornKit kit = this;
 		// SDK setup runs on the UI thread; listeners are registered only after initAdPOPcorn.
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
 				TelephonyManager telephonyManager =
-			            (TelephonyManager)finalActivity.getSystemService(Context.TELEPHONY_SERVICE);
+			            (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
 			    // getDeviceId needs the phone state permission, and the runnable throws if that
 			    // permission is missing.
 			    Util.LogUnity("DeviceID : " + telephonyManager.getDeviceId());				
-				AdPOPcornLauncher.initAdPOPcorn(finalActivity);					
-				AdPOPcornLauncher.save_resource_path(finalActivity, "assets");
-				AdPOPcornLauncher.setAdEventListener(finalActivity, kit);
-				AdPOPcornLauncher.setClientRewardListener(finalActivity, kit);						
+				AdPOPcornLauncher.initAdPOPcorn(activity);					
+				AdPOPcornLauncher.save_resource_path(activity, "assets");
+				AdPOPcornLauncher.setAdEventListener(activity, AdPopcornKit.this);
+				AdPOPcornLauncher.setClientRewardListener(activity, AdPopcornKit.this);						
 			}
 		};
 		activity.runOnUiThread(runnable);		
@@ -63,11 +61,10 @@ public class AdPopcornKit implements IAdPOPcornEventListener, IAdPOPcornRewardIt
 	public void OpenOfferWall(final Activity activity)
 	{
 		Util.LogUnity("OpenOfferWall");
-		final Activity finalActivity = activity;
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				AdPOPcornLauncher.openOfferWall(finalActivity);						
+				AdPOPcornLauncher.openOfferWall(activity);						
 			}
 		};
 		activity.runOnUiThread(runnable);		
@@ -75,7 +72,6 @@ public class AdPopcornKit implements IAdPOPcornEventListener, IAdPOPcornRewardIt
 	
 	private IAdPOPcornRewardItem FindRewardItem(String rewardKey)
 	{
-		IAdPOPcornRewardItem checkRewardItem = null;
 		if(m_rewards != null)
 		{			
 			for(int i = 0; i < m_rewards.length; ++i)
@@ -88,7 +84,7 @@ public class AdPopcornKit implements IAdPOPcornEventListener, IAdPOPcornRewardIt
 				}
 			}
 		}
-		return checkRewardItem;
+		return null;
 	}
 	
 	public void VerifyReward(String rewardKey)

@@ -65,16 +65,13 @@ public class TStoreManager {
 		m_activity = activity;
 		m_appID = appID;
 
-		final Activity finalActivity = activity;
-		final boolean finalIsDevelopment = isDevelopment;
-
 		Runnable tstoreRunnable = new Runnable() {
 			public void run() {
-				if (finalIsDevelopment) {
-					m_plugin = IapPlugin.getPlugin(finalActivity,
+				if (isDevelopment) {
+					m_plugin = IapPlugin.getPlugin(activity,
 							"development");
 				} else {
-					m_plugin = IapPlugin.getPlugin(finalActivity,
+					m_plugin = IapPlugin.getPlugin(activity,
 							"release");
 				}
 
@@ -258,8 +255,7 @@ public class TStoreManager {
 		}
 	}
 
-	public void OpenReviewPage(Activity activity) {
-		final Activity finalActivity = activity;
+	public void OpenReviewPage(final Activity activity) {
 
 		Handler handler = new Handler(Looper.getMainLooper());
 		// Posting with zero delay moves the intent launch and toast onto the main thread from any
@@ -275,7 +271,7 @@ public class TStoreManager {
 				final String EXTRA_NAME_REQUESTOR_PACKAGENAME = "com.skt.skaf.COL.URI.REQUESTER";
 				final String REQUESTOR_PACKAGENAME = "A000Z00040";
 
-				if (IsInstallTStore(finalActivity)) {
+				if (IsInstallTStore(activity)) {
 					Intent intent = new Intent();
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.setClassName(T_STORE_PACKAGENAME, "com.skt.skaf.A000Z00040.A000Z00040");
@@ -291,9 +287,9 @@ public class TStoreManager {
 					// extra.
 					intent.putExtra(EXTRA_NAME_USER_REQUEST_CHARACTER, url.getBytes());
 					intent.putExtra(EXTRA_NAME_REQUESTOR_PACKAGENAME, REQUESTOR_PACKAGENAME);
-					finalActivity.startActivity(intent);
+					activity.startActivity(intent);
 				} else {
-					Toast.makeText(finalActivity.getApplicationContext(),
+					Toast.makeText(activity.getApplicationContext(),
 							"T-Store가 설치되어 있지 않습니다. T-Store 설치 후 이용해 주시길 바랍니다. 감사합니다.", Toast.LENGTH_SHORT)
 							.show();
 				}
