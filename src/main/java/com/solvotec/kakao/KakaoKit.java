@@ -210,11 +210,6 @@ public class KakaoKit {
 	        	// A reply holding only one of the two lists gives an empty other list.
 	        	JSONArray appFriendArray = result.has("app_friends_info") ? result.optJSONArray("app_friends_info") : new JSONArray();
 	        	JSONArray friendArray = result.has("friends_info") ? result.optJSONArray("friends_info") : new JSONArray();
-	        	
-	        	if(appFriendArray.length() == 0)
-	        	{
-	        		friendArray.length();
-	        	}
 	
 	        	// Cleared on every reply so the cached list mirrors only the latest response;
 	        	// entries that are not JSON objects are skipped.
