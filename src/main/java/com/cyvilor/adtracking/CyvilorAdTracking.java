@@ -48,9 +48,7 @@ public class CyvilorAdTracking extends BroadcastReceiver
 		// The high 64 bits come from the ANDROID_ID hash, the low 64 bits from the device ID hash
 		// shifted into the upper 32 bits, ORed with the SIM serial hash as an unsigned 32 bits.
 		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
-		String deviceId = deviceUuid.toString();	
-		
-		return deviceId;
+		return deviceUuid.toString();
 	}
 	
 	/**
@@ -72,16 +70,14 @@ public class CyvilorAdTracking extends BroadcastReceiver
 	public String getJumpTapParams() {
 		// Values are joined raw. HttpCall splits on '&' and '=', so a value that contains either
 		// character breaks the pairing.
-		String _params = "hid=" + TrackingProperty.UniqueDeviceID + "&app=" + TrackingProperty.PackageName + "&event=Download";
-		return _params;
+		return "hid=" + TrackingProperty.UniqueDeviceID + "&app=" + TrackingProperty.PackageName + "&event=Download";
 	}
 		
 	public String getCyvilorParams() {
-		String _params = "g=" + TrackingProperty.CyvilorTracking_GameId +
+		return "g=" + TrackingProperty.CyvilorTracking_GameId +
 						 "&u=" + TrackingProperty.UniqueDeviceID + 
 						 "&p=" + TrackingProperty.CyvilorTracking_PlatformId +
 						 "&c=" + TrackingProperty.CountryCode;
-		return _params;
 	}
 	
 	/**

@@ -78,7 +78,7 @@ public class TrackingProperty {
     
 	private static String getString(String key) {
 		
-		int id = GetResourceName(key,"string");
+		int id = GetResourceId(key,"string");
 		String setting = null;
 		if(id != 0)
 			setting = mRes.getString(id);
@@ -87,7 +87,7 @@ public class TrackingProperty {
 	}
 
 	private static String getString(String key, String defaultval) {
-		int id = GetResourceName(key,"string");
+		int id = GetResourceId(key,"string");
 		String setting = defaultval;
 		if(id != 0)
 			setting = mRes.getString(id);
@@ -96,7 +96,7 @@ public class TrackingProperty {
 	}
 
 	private static boolean getBoolean(String key, boolean defaultval) {
-		int id = GetResourceName(key,"bool");
+		int id = GetResourceId(key,"bool");
 		boolean setting = defaultval;
 		if(id != 0)
 			setting = mRes.getBoolean(id);
@@ -114,17 +114,13 @@ public class TrackingProperty {
 	 * Looks up the resource by name in this app's own package. A result of 0 means the resource
 	 * does not exist.
 	 */
-	private static int GetResourceName(String key,String resourceType) 
+	private static int GetResourceId(String key,String resourceType) 
 	{
-		int id = 0;
-		id = mRes.getIdentifier(key, resourceType,mContext.getPackageName());
-		return id;
+		return mRes.getIdentifier(key, resourceType,mContext.getPackageName());
 	}
 	
     public static void DebugLog() {	
 
-    	String Tag = "TrackingProperty";
-	    	    
 	    Log.w( Tag , "AppName = " + AppName);	
 	    Log.w( Tag , "CyvilorTracking_GameId = " + CyvilorTracking_GameId);
 	    Log.w( Tag , "CyvilorTracking_PlatformId = " + CyvilorTracking_PlatformId);

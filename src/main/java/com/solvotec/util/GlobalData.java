@@ -69,8 +69,7 @@ public class GlobalData
 
 	public static String GetClassNameWithPackage()
 	{
-		String strClass = s_activity.getClass().getName().trim();
-		return strClass;
+		return s_activity.getClass().getName().trim();
 	}
 	
 	public static String GetPackageName()
